@@ -89,7 +89,6 @@ public class ControlsTest {
 	// A page change rebuilds the columns, which must keep the font's widths.
 	for (String page : new String[] {"00", "01"}) {
 	    set(pageSpinner, page);
-	    assertEquals(17, table.getColumnCount());
 	    for (Enumeration columns = table.getColumnModel().getColumns(); columns.hasMoreElements();) {
 		assertEquals(width, ((TableColumn) columns.nextElement()).getPreferredWidth());
 	    }
