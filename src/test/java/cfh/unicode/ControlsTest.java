@@ -53,7 +53,7 @@ public class ControlsTest {
 	return label.getText();
     }
 
-    private static FontMetrics tableMetrics() {
+    private static FontMetrics assertRowHeightFollowsFont() {
 	FontMetrics metrics = pages.getGraphics().getFontMetrics(table.getFont());
 	int height = metrics.getHeight();
 	assertEquals(height + height / 5, table.getRowHeight());
@@ -78,14 +78,14 @@ public class ControlsTest {
 	    }
 	});
 	assertEquals("Serif", table.getFont().getFamily());
-	tableMetrics();
+	assertRowHeightFollowsFont();
     }
 
     @Test
     public void fontSize() throws Exception {
 	set(sizeSpinner, Integer.valueOf(30));
 	assertEquals(30, table.getFont().getSize());
-	int width = tableMetrics().getMaxAdvance();
+	int width = assertRowHeightFollowsFont().getMaxAdvance();
 	// A page change rebuilds the columns, which must keep the font's widths.
 	for (String page : new String[] {"00", "01"}) {
 	    set(pageSpinner, page);
