@@ -203,7 +203,7 @@ public class Pages extends JApplet implements ActionListener, ChangeListener, Li
 	String code;
 	if (col > 0 && row >= 0) {
 	    char ch = ((Character) table.getValueAt(row, col)).charValue();
-	    code = "\\u" + (String) pageSpinner.getValue() + Integer.toHexString(col - 1).toUpperCase()
+	    code = "\\u" + pageSpinner.getValue() + Integer.toHexString(col - 1).toUpperCase()
 		+ Integer.toHexString(row).toUpperCase();
 	    // The char widens to int, so this is its decimal value.
 	    code += " (" + Integer.toString(ch) + ")";
